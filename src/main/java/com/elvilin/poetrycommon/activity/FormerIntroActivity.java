@@ -1,0 +1,37 @@
+package com.elvilin.poetrycommon.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import poetry.common.core.BaseActivity;
+import poetry.common.core.Ids;
+import poetry.common.core.Layouts;
+import poetry.common.core.model.Former;
+
+public class FormerIntroActivity extends BaseActivity {
+	private Former former;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		former = (Former) getIntent().getSerializableExtra("former");
+		setContentView(Layouts.activity_former_intro);
+		showFormer();
+	}
+	
+	private void showFormer() {
+		((TextView)findViewById(Ids.content)).setText(former.intro);
+		((TextView)findViewById(Ids.title)).setText(former.name);
+		
+		WebView webView = (WebView)findViewById(Ids.intro);
+		// A color of 0 is fully transparent, so the layout behind the page shows through.
+		webView.setBackgroundColor(0); 
+		webView.setVisibility(View.VISIBLE);
+		webView.getSettings().setDefaultTextEncodingName("UTF-8") ;
+		// Every former loads the same bundled page; only the two text views show data for this
+		// former.
+		webView.loadUrl("file:///android_asset/intro.html");
+	}
+}
