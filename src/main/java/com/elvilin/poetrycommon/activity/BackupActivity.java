@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import poetry.common.core.BaseActivity;
 import poetry.common.core.Config;
-import poetry.common.core.Ids;
-import poetry.common.core.Layouts;
-import poetry.common.core.Strings;
+import poetry.common.core.R;
+import poetry.common.core.db.PoemFactory;
 
 public class BackupActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_backup);
+		setContentView(R.layout.activity_backup);
+		PoemFactory.loadCounts();
 		showBackupStep();
 	}
 	
@@ -23,7 +23,7 @@ public class BackupActivity extends BaseActivity {
 	 * count.
 	 */
 	private void showBackupStep() {
-		((TextView) findViewById(Ids.backup_step)).setText(String.format(getString(Strings.backup_step), Config.poemCount, Config.formerCount));
+		((TextView) findViewById(R.id.backup_step)).setText(String.format(getString(R.string.backup_step), Config.poemCount, Config.formerCount));
 	}
 
 }

@@ -14,9 +14,7 @@ import android.widget.LinearLayout;
 import poetry.common.core.AppSettings;
 import poetry.common.core.BaseActivity;
 import poetry.common.core.Config;
-import poetry.common.core.Drawables;
-import poetry.common.core.Ids;
-import poetry.common.core.Layouts;
+import poetry.common.core.R;
 import poetry.common.core.db.PoemFactory;
 import poetry.common.core.db.WritingFactory;
 import poetry.common.core.model.Former;
@@ -39,7 +37,7 @@ public class EditActivity extends BaseActivity {
 	TextFragment textFragment;
 	PaperFragment paperFragment;
 	AlbumFragment albumFragment;
-	private Former former;
+	public Former former;
 	public WritingData writing;
 
 	// 记录初始内容，在onPause时比较
@@ -76,7 +74,7 @@ public class EditActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.w(TAG, "onCreate" + (savedInstanceState == null));
-		setContentView(Layouts.activity_edit);
+		setContentView(R.layout.activity_edit);
 
 		// Reads from the intent on a fresh launch and from the bundle after recreation;
 		// onSaveInstanceState writes the bundle under the same keys.
@@ -95,7 +93,7 @@ public class EditActivity extends BaseActivity {
 			writing = new WritingData();
 			writing.id = (int) System.currentTimeMillis();
 			writing.formerId = former.id;
-			writing.imagePath = "0";
+			writing.picturePath = "0";
 			writing.former = former;
 		} else {
 			// Uses the former stored inside the writing if there is one, and otherwise looks it up
@@ -122,7 +120,7 @@ public class EditActivity extends BaseActivity {
 		});
 		setupTitleBar();
 		ImageView v = new TouchEffectImageView(context, null);
-		v.setImageResource(Drawables.done);
+		v.setImageResource(R.drawable.done);
 		v.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The size is 50 by 50 raw pixels, not dp.
 		addRightView(v, new ViewGroup.LayoutParams(50, 50));
@@ -154,39 +152,39 @@ public class EditActivity extends BaseActivity {
 	private void initTabs() {
 		final ImageView editImage = new TouchEffectImageView(context, null); // 文字
 		editImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		editImage.setImageResource(Drawables.layout_bg_edit_selected);
+		editImage.setImageResource(R.drawable.layout_bg_edit_selected);
 		final ImageView paperImage = new TouchEffectImageView(context, null); // 纸张
 		paperImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		paperImage.setImageResource(Drawables.layout_bg_paper);
+		paperImage.setImageResource(R.drawable.layout_bg_paper);
 		final ImageView albumImage = new TouchEffectImageView(context, null); // 相册
 		albumImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		albumImage.setImageResource(Drawables.layout_bg_album);
+		albumImage.setImageResource(R.drawable.layout_bg_album);
 
 		editImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switchTab(0);
-				editImage.setImageResource(Drawables.layout_bg_edit_selected);
-				paperImage.setImageResource(Drawables.layout_bg_paper);
-				albumImage.setImageResource(Drawables.layout_bg_album);
+				editImage.setImageResource(R.drawable.layout_bg_edit_selected);
+				paperImage.setImageResource(R.drawable.layout_bg_paper);
+				albumImage.setImageResource(R.drawable.layout_bg_album);
 			}
 		});
 		paperImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switchTab(1);
-				editImage.setImageResource(Drawables.layout_bg_edit);
-				paperImage.setImageResource(Drawables.layout_bg_paper_selected);
-				albumImage.setImageResource(Drawables.layout_bg_album);
+				editImage.setImageResource(R.drawable.layout_bg_edit);
+				paperImage.setImageResource(R.drawable.layout_bg_paper_selected);
+				albumImage.setImageResource(R.drawable.layout_bg_album);
 			}
 		});
 		albumImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switchTab(2);
-				editImage.setImageResource(Drawables.layout_bg_edit);
-				paperImage.setImageResource(Drawables.layout_bg_paper);
-				albumImage.setImageResource(Drawables.layout_bg_album_sel);
+				editImage.setImageResource(R.drawable.layout_bg_edit);
+				paperImage.setImageResource(R.drawable.layout_bg_paper);
+				albumImage.setImageResource(R.drawable.layout_bg_album_sel);
 			}
 		});
 
@@ -211,13 +209,13 @@ public class EditActivity extends BaseActivity {
 
 	private void saveWriting() {
 		// The image is written only when there is both an image path and a bitmap. Afterwards
-		// imagePath holds the absolute path of the written jpg.
-		if (!StringUtils.isNullOrEmpty(writing.imagePath) && writing.bitmap != null) {// 需要保存图片
+		// picturePath holds the absolute path of the written jpg.
+		if (!StringUtils.isNullOrEmpty(writing.picturePath) && writing.bitmap != null) {// 需要保存图片
 			// The file name comes from the bitmap's hashCode, so saving the same bitmap object
 			// again overwrites the same file.
 			File output2 = new File(Config.imageDir, writing.bitmap.hashCode() + ".jpg");
 			ImageUtils.saveImage(writing.bitmap, output2);
-			writing.imagePath = output2.getAbsolutePath();
+			writing.picturePath = output2.getAbsolutePath();
 		}
 		WritingFactory.saveWriting(writing);
 	}
@@ -225,7 +223,7 @@ public class EditActivity extends BaseActivity {
 	public void switchTab(int index) {
 		currentIndex = index;
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.replace(Ids.fragment_container, fragments.get(index));
+		ft.replace(R.id.fragment_container, fragments.get(index));
 		// Each switch adds a back stack entry, but the back key is overridden to finish the
 		// activity, so these entries are never popped by back.
 		ft.addToBackStack(null);

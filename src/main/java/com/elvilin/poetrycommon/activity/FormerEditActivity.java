@@ -7,9 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import poetry.common.core.BaseActivity;
-import poetry.common.core.Ids;
-import poetry.common.core.Layouts;
-import poetry.common.core.Strings;
+import poetry.common.core.R;
 import poetry.common.core.db.PoemFactory;
 import poetry.common.core.model.Former;
 
@@ -30,7 +28,7 @@ public class FormerEditActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_former_edit);
+		setContentView(R.layout.activity_former_edit);
 		if (getIntent().hasExtra("former")) {
 			former = (Former) getIntent().getSerializableExtra("former");
 		} else {
@@ -48,21 +46,21 @@ public class FormerEditActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		nameInput = ((EditText) findViewById(Ids.et_name));
-		introInput = ((EditText) findViewById(Ids.et_intro));
-		pingzeInput = ((EditText) findViewById(Ids.et_pingze));
+		nameInput = ((EditText) findViewById(R.id.et_name));
+		introInput = ((EditText) findViewById(R.id.et_intro));
+		pingzeInput = ((EditText) findViewById(R.id.et_pingze));
 
 		nameInput.setText(former.name);
 		introInput.setText(former.intro);
 		pingzeInput.setText(former.pingze);
 
 		if (editable) {
-			findViewById(Ids.button).setVisibility(View.VISIBLE);
-			findViewById(Ids.button).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.button).setVisibility(View.VISIBLE);
+			findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (!isInputValid()) {
-						Toast.makeText(context, Strings.former_add_value_null, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, R.string.former_add_value_null, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					saveFormer();
@@ -70,12 +68,12 @@ public class FormerEditActivity extends BaseActivity {
 			});
 			// Delete is offered only for an existing former, never while adding.
 			if (!adding) {
-				findViewById(Ids.delete).setVisibility(View.VISIBLE);
-				findViewById(Ids.delete).setOnClickListener(new View.OnClickListener() {
+				findViewById(R.id.delete).setVisibility(View.VISIBLE);
+				findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						PoemFactory.deleteFormer(former);
-						Toast.makeText(context, Strings.former_delete, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, R.string.former_delete, Toast.LENGTH_SHORT).show();
 						setResult(RESULT_OK);
 						finish();
 					}
@@ -99,10 +97,10 @@ public class FormerEditActivity extends BaseActivity {
 		former.pingze = pingzeInput.getText().toString().trim();
 		if (!adding) {
 			PoemFactory.updateFormer(former);
-			Toast.makeText(context, Strings.former_save, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.former_save, Toast.LENGTH_SHORT).show();
 		} else {
 			PoemFactory.addFormer(former);
-			Toast.makeText(context, Strings.former_add, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.former_add, Toast.LENGTH_SHORT).show();
 		}
 		setResult(RESULT_OK);
 		finish();
@@ -118,10 +116,10 @@ public class FormerEditActivity extends BaseActivity {
 		// changed. Otherwise back leaves without saving.
 		if (editable && isInputValid() && hasChanges()) {
 			Bundle extra = new Bundle();
-			extra.putString("content", context.getString(Strings.save_content));
-			extra.putString("title", context.getString(Strings.save_title));
-			extra.putString("extra_confirm_text", context.getString(Strings.save));
-			extra.putString("extra_cancel_text", context.getString(Strings.give_up));
+			extra.putString("content", context.getString(R.string.save_content));
+			extra.putString("title", context.getString(R.string.save_title));
+			extra.putString("extra_confirm_text", context.getString(R.string.save));
+			extra.putString("extra_cancel_text", context.getString(R.string.give_up));
 			ConfirmDialog dialog = new ConfirmDialog(context, new ConfirmDialog.Listener() {
 				@Override
 				public void onConfirm() {

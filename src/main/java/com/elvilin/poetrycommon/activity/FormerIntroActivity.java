@@ -6,8 +6,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import poetry.common.core.BaseActivity;
-import poetry.common.core.Ids;
-import poetry.common.core.Layouts;
+import poetry.common.core.R;
 import poetry.common.core.model.Former;
 
 public class FormerIntroActivity extends BaseActivity {
@@ -17,15 +16,15 @@ public class FormerIntroActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		former = (Former) getIntent().getSerializableExtra("former");
-		setContentView(Layouts.activity_former_intro);
+		setContentView(R.layout.activity_former_intro);
 		showFormer();
 	}
 	
 	private void showFormer() {
-		((TextView)findViewById(Ids.content)).setText(former.intro);
-		((TextView)findViewById(Ids.title)).setText(former.name);
+		((TextView)findViewById(R.id.content)).setText(former.intro);
+		((TextView)findViewById(R.id.title)).setText(former.name);
 		
-		WebView webView = (WebView)findViewById(Ids.intro);
+		WebView webView = (WebView)findViewById(R.id.intro);
 		// A color of 0 is fully transparent, so the layout behind the page shows through.
 		webView.setBackgroundColor(0); 
 		webView.setVisibility(View.VISIBLE);

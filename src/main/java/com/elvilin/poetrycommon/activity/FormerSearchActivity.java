@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import poetry.common.core.AppSettings;
-import poetry.common.core.Strings;
+import poetry.common.core.R;
 import poetry.common.core.adapter.ItemAdapter;
 import poetry.common.core.db.PoemFactory;
 import poetry.common.core.model.Former;
@@ -62,7 +62,7 @@ public class FormerSearchActivity extends BaseListActivity<Former> {
 
 	@Override
 	public int getHintResId() {
-		return Strings.search_former_hint;
+		return R.string.search_former_hint;
 	}
 	
 	@Override

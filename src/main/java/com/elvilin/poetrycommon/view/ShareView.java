@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import poetry.common.core.AppSettings;
 import poetry.common.core.R;
-import poetry.common.core.data.PoemFactory;
+import poetry.common.core.db.PoemFactory;
 import poetry.common.core.model.WritingData;
 import poetry.common.core.util.DimenUtils;
 import poetry.common.core.util.StringUtils;
