@@ -68,9 +68,8 @@ public class FormerSearchActivity extends BaseListActivity<Former> {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == RESULT_OK) {//编辑作者或添加作者，放回更新数据
-			// Reloads with loadFormers, the full list regardless of the theme setting, then
-			// refreshes the list.
-			allFormers = PoemFactory.loadFormers();
+			// Reloads through loadItems, which follows the theme setting, then refreshes the list.
+			allFormers = loadItems();
 			refreshList();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -2,7 +2,6 @@ package com.elvilin.poetrycommon.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -37,9 +36,8 @@ public class VerticalTextView extends TextView {
             c.translate(0, getWidth());
             c.rotate(-90);
         }
-        // REPLACE discards any existing clip and clips to the view's bounds in rotated
-        // coordinates.
-        c.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        // Clips to the view's bounds in rotated coordinates, within the clip already set.
+        c.clipRect(0, 0, getWidth(), getHeight());
         super.draw(c);
     }
 

@@ -74,6 +74,9 @@ public class FormersTest {
 		assertEquals(app.getString(R.string.search_former_hint), search.getHint().toString());
 		search.setText("言");
 		assertEquals(2, ((ListView) activity.findViewById(R.id.list)).getCount());
+		search.setText("");
+		activity.onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals("[五言绝句, 七言绝句, 忆江南]", activity.items.toString());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,6 +130,10 @@ public class ControlsTest {
 		vertical.measure(spec, spec);
 		assertEquals(plain.getMeasuredHeight(), vertical.getMeasuredWidth());
 		assertEquals(plain.getMeasuredWidth(), vertical.getMeasuredHeight());
+		// As Android does when it starts an app: clip checks follow its target SDK.
+		ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ClassParameter.from(int.class, app.getApplicationInfo().targetSdkVersion));
+		vertical.layout(0, 0, vertical.getMeasuredWidth(), vertical.getMeasuredHeight());
+		vertical.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
