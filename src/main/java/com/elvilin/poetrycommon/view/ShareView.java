@@ -65,10 +65,8 @@ public class ShareView extends ScrollView {
         inflater.inflate(R.layout.layout_share, this);
         backgroundView = (MirrorLoaderView)findViewById(R.id.background_view);
         pictureView = (ImageView)findViewById(R.id.picture_view);
-        DimenUtils.getInstance();
         // Both backdrops get at least 540dp, so the card keeps its height when the text is short.
         backgroundView.setMinimumHeight(DimenUtils.dp(540));
-        DimenUtils.getInstance();
         pictureView.setMinimumHeight(DimenUtils.dp(540));
         titleView = (TextView)findViewById(R.id.title);
         textView = (TextView)findViewById(R.id.text);
@@ -129,8 +127,7 @@ public class ShareView extends ScrollView {
     }
 
     public void updateTextColor() {
-        final int ID = AppSettings.getThemeId(context);
-        int color = AppSettings.Theme.getTextColor(ID);
+        int color = AppSettings.Theme.getTextColor(AppSettings.getThemeId(context));
         textView.setTextColor(color);
         titleView.setTextColor(color);
         authorView.setTextColor(color);
@@ -138,7 +135,7 @@ public class ShareView extends ScrollView {
     }
 
     public void updateGravity() {
-        textView.setGravity((AppSettings.isCenterAligned(context) ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT));
+        textView.setGravity(AppSettings.isCenterAligned(context) ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT);
     }
 
     public void updateMargin() {
