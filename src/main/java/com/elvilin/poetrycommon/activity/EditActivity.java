@@ -119,13 +119,13 @@ public class EditActivity extends BaseActivity {
 			}
 		});
 		setupTitleBar();
-		ImageView v = new TouchEffectImageView(context, null);
-		v.setImageResource(R.drawable.done);
-		v.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageView doneView = new TouchEffectImageView(context, null);
+		doneView.setImageResource(R.drawable.done);
+		doneView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The size is 50 by 50 raw pixels, not dp.
-		addRightView(v, new ViewGroup.LayoutParams(50, 50));
+		addRightView(doneView, new ViewGroup.LayoutParams(50, 50));
 
-		v.setOnClickListener(new View.OnClickListener() {
+		doneView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Unlike onPause, this saves only the fragment that is showing.
@@ -213,9 +213,9 @@ public class EditActivity extends BaseActivity {
 		if (!StringUtils.isNullOrEmpty(writing.picturePath) && writing.bitmap != null) {// 需要保存图片
 			// The file name comes from the bitmap's hashCode, so saving the same bitmap object
 			// again overwrites the same file.
-			File output2 = new File(Config.imageDir, writing.bitmap.hashCode() + ".jpg");
-			ImageUtils.saveImage(writing.bitmap, output2);
-			writing.picturePath = output2.getAbsolutePath();
+			File imageFile = new File(Config.imageDir, writing.bitmap.hashCode() + ".jpg");
+			ImageUtils.saveImage(writing.bitmap, imageFile);
+			writing.picturePath = imageFile.getAbsolutePath();
 		}
 		WritingFactory.saveWriting(writing);
 	}
