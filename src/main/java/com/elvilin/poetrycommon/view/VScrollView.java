@@ -114,9 +114,9 @@ public class VScrollView extends ScrollView {
 
     private boolean isAtEdge() {
         // This is the maximum scroll position: content height minus this view's height.
-        int lastViewIndex = contentView.getMeasuredHeight() - this.getHeight();
+        int maxScrollY = contentView.getMeasuredHeight() - this.getHeight();
         int scrollY = getScrollY();
-        return scrollY == 0 || scrollY == lastViewIndex;
+        return scrollY == 0 || scrollY == maxScrollY;
     }
 
     @Override
