@@ -46,9 +46,9 @@ public class FormerEditActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		nameInput = ((EditText) findViewById(R.id.et_name));
-		introInput = ((EditText) findViewById(R.id.et_intro));
-		pingzeInput = ((EditText) findViewById(R.id.et_pingze));
+		nameInput = (EditText) findViewById(R.id.et_name);
+		introInput = (EditText) findViewById(R.id.et_intro);
+		pingzeInput = (EditText) findViewById(R.id.et_pingze);
 
 		nameInput.setText(former.name);
 		introInput.setText(former.intro);

@@ -1,5 +1,6 @@
 package com.elvilin.poetrycommon.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,8 +26,8 @@ public class FormerIntroActivity extends BaseActivity {
 		((TextView)findViewById(R.id.title)).setText(former.name);
 		
 		WebView webView = (WebView)findViewById(R.id.intro);
-		// A color of 0 is fully transparent, so the layout behind the page shows through.
-		webView.setBackgroundColor(0); 
+		// Transparent, so the layout behind the page shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT); 
 		webView.setVisibility(View.VISIBLE);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8") ;
 		// Every former loads the same bundled page; only the two text views show data for this

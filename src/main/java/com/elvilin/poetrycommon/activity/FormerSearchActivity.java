@@ -44,7 +44,7 @@ public class FormerSearchActivity extends BaseListActivity<Former> {
 				AlertDialog dialog = new AlertDialog.Builder(context).setItems(new String[] { former.isEditable() ? "编辑" : "查看", "添加" }, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent i = null;
+						Intent i;
 						if (which == 0) {
 							i = new Intent(context, FormerEditActivity.class);
 							i.putExtra("former", former);
